@@ -1,0 +1,96 @@
+package photo.text.editor.thuglifestyle;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class HairStyleActivity extends Activity {
+
+	GridView gridView;
+	ImageView backkk;
+	String HairName[];
+	int h;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_hair_style);
+		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
+
+		Typeface custom_font = Typeface.createFromAsset(getAssets(),
+				"AvenirLTStd-Medium.otf");
+
+		gridView = (GridView) findViewById(R.id.gridViewSticker);
+		backkk = (ImageView) findViewById(R.id.backkk);
+
+		TextView textView1 = (TextView) findViewById(R.id.textView1);
+		textView1.setTypeface(custom_font);
+
+		// If listing the assets fails, HairName stays null and building the adapter below throws.
+		try {
+			HairName = this.getImage("sticker");
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+		HairAdapter adpt = new HairAdapter(getApplicationContext(),
+				new ArrayList<String>(Arrays.asList(HairName)));
+		gridView.setAdapter(adpt);
+		h = 1;
+		// Setting the shared flag to 1 tells EditorActivity.onActivityResult to load a sticker
+		// when this screen closes, including when it closes through back.
+		Utils.h = 1;
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+									long arg3) {
+
+				// The selection is recorded only while Utils.h is still 1. Tapped positions index
+				// straight into HairName, which is the asset file names in listing order.
+				if (Utils.h == 1) {
+					Utils.SelectedHairName = HairName[arg2];
+				}
+				finish();
+			}
+		});
+
+		backkk.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+	}
+
+	/**
+	 * Returns the file names (not full paths) inside the given assets folder.
+	 */
+	private String[] getImage(String folderName) throws IOException {
+		AssetManager assetManager = getAssets();
+		String[] files = assetManager.list(folderName);
+		return files;
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		super.onBackPressed();
+	}
+
+}
