@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Google Mobile Ads interstitial: there is no ad service here, so no ad ever
+ * loads, isLoaded() stays false, show() shows nothing and the listener is never called.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void setAdListener(AdListener listener) {
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}
