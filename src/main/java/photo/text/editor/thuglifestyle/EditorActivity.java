@@ -55,7 +55,7 @@ public class EditorActivity extends Activity {
 	int counterrrrr;
 	Drawable d;
 
-	String[] colorArr = new String[] { "#0b0603", "#3c3230",
+	static String[] colorArr = new String[] { "#0b0603", "#3c3230",
 			"#4a3427", "#774631", "#7d4c29", "#673b18", "#7a4a1a",
 			"#986337", "#753e10", "#d29668", "#b99172", "#b28d5c",
 			"#c8a880", "#c8986f", "#c09566", "#ce9d75", "#b37c54",
