@@ -3,6 +3,7 @@ package photo.text.editor.thuglifestyle;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -15,11 +16,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class ClipSticker extends FrameLayout {
 	final ImageView image;
-	private float lastX, lastY;
+	private final int touchSlop;
+	private float downX, downY, lastX, lastY;
 	private boolean dragged;
 
 	public ClipSticker(Context context, DisplayImageOptions options, String uri) {
 		super(context);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		setPadding(4, 4, 4, 4);
 		setBackgroundResource(R.drawable.sticker_mark);
@@ -48,12 +51,15 @@ public class ClipSticker extends FrameLayout {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			setBackgroundResource(R.drawable.sticker_mark);
+			downX = event.getRawX();
+			downY = event.getRawY();
 			dragged = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			setX(getX() + event.getRawX() - lastX);
 			setY(getY() + event.getRawY() - lastY);
-			dragged = true;
+			// a finger that moves no further than the touch slop still taps
+			dragged |= Math.hypot(event.getRawX() - downX, event.getRawY() - downY) > touchSlop;
 			break;
 		case MotionEvent.ACTION_UP:
 			if (!dragged) {
