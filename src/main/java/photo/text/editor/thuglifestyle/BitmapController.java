@@ -30,6 +30,9 @@ public class BitmapController {
 		try (InputStream in = resolver.openInputStream(uri)) {
 			bitmap = BitmapFactory.decodeStream(in, null, options);
 		}
+		if (bitmap == null) {
+			throw new IOException("Not an image: " + uri);
+		}
 		try (InputStream in = resolver.openInputStream(uri)) {
 			return rotate(bitmap, new ExifInterface(in));
 		}

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.google.android.gms.ads.AdListener;
@@ -80,10 +81,13 @@ public class CroperActivity extends Activity {
 				bitmap = BitmapController.getCorrectlyOrientedImage(
 						getApplicationContext(), selected, screenHeight);
 				// Copying as mutable ARGB_8888 gives the cropper an editable bitmap. If the load
-				// throws, bitmap stays null and is still passed to setImageBitmap below.
+				// throws, the user is told and the screen closes.
 				bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Can't open this photo", Toast.LENGTH_LONG).show();
+				finish();
+				return;
 			}
 
 		} else {
@@ -126,8 +130,7 @@ public class CroperActivity extends Activity {
 				// which may be after this activity has finished.
 				showadd();
 				try {
-					// The crop is handed on through the static Utils.cropbitmap; EditorActivity
-					// reads it in onCreate with no null check.
+					// The crop is handed on through the static Utils.cropbitmap to EditorActivity.
 					Utils.cropbitmap = cropimageview.getCroppedImage();
 					finish();
 					Intent in = new Intent(CroperActivity.this, EditorActivity.class);

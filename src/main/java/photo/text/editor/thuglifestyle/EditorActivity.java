@@ -124,6 +124,11 @@ public class EditorActivity extends Activity {
 			seekBar1.setProgress(100);
 		}
 
+		// No crop after the process was restarted: back to the screen below.
+		if (Utils.cropbitmap == null) {
+			finish();
+			return;
+		}
 		BitWidth = Utils.cropbitmap.getWidth();
 		BitHeight = Utils.cropbitmap.getHeight();
 
@@ -305,13 +310,16 @@ public class EditorActivity extends Activity {
 
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			Utils.pth = cursor.getString(columnIndex);
+			// A provider may answer with no cursor or no row; the cropper reads the URI itself.
+			if (cursor != null && cursor.moveToFirst()) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				Utils.pth = cursor.getString(columnIndex);
+			}
 			Utils.selectedImage = selectedImage;
 
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 			Intent intent = new Intent(EditorActivity.this,
 					CroperActivity.class);
 			intent.putExtra("isFromMain", true);

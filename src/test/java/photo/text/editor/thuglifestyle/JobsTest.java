@@ -127,6 +127,8 @@ public class JobsTest {
 		next(crop, EditorActivity.class);
 		crop.findViewById(R.id.backc).performClick();
 		next(crop, MainActivity.class);
+		Utils.cropbitmap = null;
+		assertTrue(Robolectric.buildActivity(EditorActivity.class).setup().get().isFinishing());
 	}
 
 	@Test
@@ -239,6 +241,10 @@ public class JobsTest {
 		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals(Media.photo.getPath(), Utils.pth);
 		assertEquals(150, next(editor, CroperActivity.class).bitmap.getWidth());
+		Uri none = Uri.fromFile(new File(Media.photo.getParent(), "gone.jpg"));
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(none));
+		assertTrue(next(editor, CroperActivity.class).isFinishing());
+		assertEquals("Can't open this photo", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
