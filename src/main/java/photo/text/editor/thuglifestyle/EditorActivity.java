@@ -53,7 +53,7 @@ public class EditorActivity extends Activity {
 	InterstitialAd mInterstitialAd;
 	Bitmap bm = null, gpubits;
 	int counterrrrr;
-	Drawable d;
+	Drawable stickerDrawable;
 
 	static String[] colorArr = new String[] { "#0b0603", "#3c3230",
 			"#4a3427", "#774631", "#7d4c29", "#673b18", "#7a4a1a",
@@ -332,13 +332,12 @@ public class EditorActivity extends Activity {
 			// sticker built from the selected asset in sticker/.
 			if (Utils.h == 1) {
 				try {
-					d = Drawable
+					stickerDrawable = Drawable
 							.createFromStream(
 									getAssets().open(
 											"sticker/" + Utils.SelectedHairName),
 									null);
-					Intent intent = new Intent();
-					ClipSticker(intent);
+					addSticker();
 				} catch (IOException e) {
 
 					e.printStackTrace();
@@ -394,10 +393,10 @@ public class EditorActivity extends Activity {
 	}
 
 	/**
-	 * The intent argument is not read. The global ImageLoader is re-initialized on every call, and
-	 * the loaded drawable d is shown as the loading placeholder.
+	 * The global ImageLoader is re-initialized on every call, and the loaded stickerDrawable is
+	 * shown as the loading placeholder.
 	 */
-	public void ClipSticker(Intent data) {
+	public void addSticker() {
 
 		
 		
@@ -414,7 +413,7 @@ public class EditorActivity extends Activity {
 		
 		options = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
-		.showImageOnLoading(d)
+		.showImageOnLoading(stickerDrawable)
 		.cacheOnDisk(true)
 		.considerExifParams(true)
 		.bitmapConfig(Bitmap.Config.ARGB_8888)
