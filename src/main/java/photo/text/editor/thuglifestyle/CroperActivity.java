@@ -128,7 +128,7 @@ public class CroperActivity extends Activity {
 			public void onClick(View arg0) {
 				// The interstitial is requested here, but it only shows once onAdLoaded fires,
 				// which may be after this activity has finished.
-				showadd();
+				showAd();
 				try {
 					// The crop is handed on through the static Utils.cropbitmap to EditorActivity.
 					Utils.cropbitmap = cropimageview.getCroppedImage();
@@ -152,14 +152,14 @@ public class CroperActivity extends Activity {
 	 * Each call builds a new InterstitialAd and replaces the field. The ad shows itself as soon as
 	 * it loads.
 	 */
-	public void showadd() {
+	public void showAd() {
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getResources().getString(
 				R.string.interestial_add));
 
-		AdRequest myaddrequest = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		mInterstitialAd.loadAd(myaddrequest);
+		mInterstitialAd.loadAd(adRequest);
 
 		mInterstitialAd.setAdListener(new AdListener() {
 

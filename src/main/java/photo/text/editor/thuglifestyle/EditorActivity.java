@@ -42,7 +42,7 @@ public class EditorActivity extends Activity {
 	Bitmap mainimagebitmap;
 	FrameLayout fl_Editor;
 	RelativeLayout rl_midl;
-	ImageView opacirty, back1, next,close_effect;
+	ImageView opacity, back1, next,close_effect;
 	public DisplayImageOptions options;
 	private int counter;
 	SeekBar seekBar1;
@@ -52,7 +52,7 @@ public class EditorActivity extends Activity {
 	int BitWidth, BitHeight;
 	InterstitialAd mInterstitialAd;
 	Bitmap bm = null, gpubits;
-	int counterrrrr;
+	int colorPicks;
 	Drawable stickerDrawable;
 
 	static String[] colorArr = new String[] { "#0b0603", "#3c3230",
@@ -99,7 +99,7 @@ public class EditorActivity extends Activity {
 		gallery = (ImageView) findViewById(R.id.gallery);
 		hair = (ImageView) findViewById(R.id.hair);
 		fl_Editor = (FrameLayout) findViewById(R.id.fl_Editor);
-		opacirty = (ImageView) findViewById(R.id.opacirty);
+		opacity = (ImageView) findViewById(R.id.opacirty);
 		color = (ImageView) findViewById(R.id.color);
 		effect = (ImageView) findViewById(R.id.effect);
 		close_effect = (ImageView) findViewById(R.id.close_effect);
@@ -170,7 +170,7 @@ public class EditorActivity extends Activity {
 			}
 		});
 
-		opacirty.setOnClickListener(new View.OnClickListener() {
+		opacity.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				seekBar1.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class EditorActivity extends Activity {
 		effect_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> arg0,
-													View arg1, int postion, long id) {
+													View arg1, int position, long id) {
 								// Row 0 is the "none" thumbnail and restores the unfiltered crop.
 								// Every other row uses the lookup image at the same index in
 								// filter_arry, so effect_thumb and filter_arry must stay the same
@@ -242,7 +242,7 @@ public class EditorActivity extends Activity {
 									filter = new GPUImageLookupFilter();
 									filter.setBitmap(BitmapFactory.decodeResource(
 											getApplicationContext().getResources(),
-											filter_arry[postion]));
+											filter_arry[position]));
 									gpuimage.setFilter(filter);
 									// The filter is always applied to the original
 									// Utils.cropbitmap, so effects replace one another instead of
@@ -272,7 +272,7 @@ public class EditorActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				showadd();
+				showAd();
 				// Calling DisableAll first is meant to keep sticker selection controls out of the
 				// captured image. createBitmap copies the cache, so the copy survives
 				// destroyDrawingCache.
@@ -349,11 +349,11 @@ public class EditorActivity extends Activity {
 			// Utils.h == 10 marks a color pick. Every second pick shows an interstitial, and
 			// colorArr[Utils.position] must be a valid index.
 			if (Utils.h == 10) {
-				counterrrrr++;
+				colorPicks++;
 				try {
-					if (counterrrrr == 2) {
-						showadd();
-						counterrrrr = 0;
+					if (colorPicks == 2) {
+						showAd();
+						colorPicks = 0;
 					}
 				} catch (Exception e) {
 				}
@@ -459,17 +459,17 @@ public class EditorActivity extends Activity {
 	}
 
 	/**
-	 * This matches CroperActivity.showadd: a new ad object is made on each call, and the ad is
+	 * This matches CroperActivity.showAd: a new ad object is made on each call, and the ad is
 	 * shown when it loads.
 	 */
-	public void showadd() {
+	public void showAd() {
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getResources().getString(
 				R.string.interestial_add));
 
-		AdRequest myaddrequest = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		mInterstitialAd.loadAd(myaddrequest);
+		mInterstitialAd.loadAd(adRequest);
 
 		mInterstitialAd.setAdListener(new AdListener() {
 

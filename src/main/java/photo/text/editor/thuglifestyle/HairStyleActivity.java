@@ -20,7 +20,7 @@ import java.util.Arrays;
 public class HairStyleActivity extends Activity {
 
 	GridView gridView;
-	ImageView backkk;
+	ImageView back;
 	String HairName[];
 	int h;
 
@@ -36,7 +36,7 @@ public class HairStyleActivity extends Activity {
 				"AvenirLTStd-Medium.otf");
 
 		gridView = (GridView) findViewById(R.id.gridViewSticker);
-		backkk = (ImageView) findViewById(R.id.backkk);
+		back = (ImageView) findViewById(R.id.backkk);
 
 		TextView textView1 = (TextView) findViewById(R.id.textView1);
 		textView1.setTypeface(custom_font);
@@ -68,7 +68,7 @@ public class HairStyleActivity extends Activity {
 			}
 		});
 
-		backkk.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
