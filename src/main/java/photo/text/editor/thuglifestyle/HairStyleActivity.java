@@ -21,7 +21,7 @@ public class HairStyleActivity extends Activity {
 
 	GridView gridView;
 	ImageView back;
-	String HairName[];
+	String[] hairNames;
 	int h;
 
 	@Override
@@ -41,14 +41,14 @@ public class HairStyleActivity extends Activity {
 		TextView textView1 = (TextView) findViewById(R.id.textView1);
 		textView1.setTypeface(custom_font);
 
-		// If listing the assets fails, HairName stays null and building the adapter below throws.
+		// If listing the assets fails, hairNames stays null and building the adapter below throws.
 		try {
-			HairName = this.getImage("sticker");
+			hairNames = this.getImageNames("sticker");
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		HairAdapter adpt = new HairAdapter(getApplicationContext(),
-				new ArrayList<String>(Arrays.asList(HairName)));
+				new ArrayList<String>(Arrays.asList(hairNames)));
 		gridView.setAdapter(adpt);
 		h = 1;
 		// Setting the shared flag to 1 tells EditorActivity.onActivityResult to load a sticker
@@ -56,13 +56,13 @@ public class HairStyleActivity extends Activity {
 		Utils.h = 1;
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 									long arg3) {
 
 				// The selection is recorded only while Utils.h is still 1. Tapped positions index
-				// straight into HairName, which is the asset file names in listing order.
+				// straight into hairNames, which is the asset file names in listing order.
 				if (Utils.h == 1) {
-					Utils.SelectedHairName = HairName[arg2];
+					Utils.SelectedHairName = hairNames[position];
 				}
 				finish();
 			}
@@ -81,10 +81,9 @@ public class HairStyleActivity extends Activity {
 	/**
 	 * Returns the file names (not full paths) inside the given assets folder.
 	 */
-	private String[] getImage(String folderName) throws IOException {
+	private String[] getImageNames(String folderName) throws IOException {
 		AssetManager assetManager = getAssets();
-		String[] files = assetManager.list(folderName);
-		return files;
+		return assetManager.list(folderName);
 	}
 
 	@Override
