@@ -46,7 +46,7 @@ public class EditorActivity extends Activity {
 	public DisplayImageOptions options;
 	private int counter;
 	SeekBar seekBar1;
-	ClipSticker stick1 = null;
+	ClipSticker selectedSticker = null;
 	int newwidth = 0, newheight = 0;
 	int alpha;
 	int BitWidth, BitHeight;
@@ -189,11 +189,11 @@ public class EditorActivity extends Activity {
 			@Override
 			public void onProgressChanged(SeekBar s, int a, boolean b) {
 				// Progress 0..100 is mapped to an opacity of 0.0..1.0, so 50 gives 0.5. With no
-				// sticker selected, stick1 is null and the exception is turned into a toast.
+				// sticker selected, selectedSticker is null and the exception becomes a toast.
 				float f = a / 100.0F;
 
 				try {
-					stick1.adjustOpacity(f);
+					selectedSticker.adjustOpacity(f);
 				} catch (Exception e) {
 					Toast.makeText(getApplicationContext(),
 							"Pleas Select Hair", 2000).show();
@@ -359,7 +359,7 @@ public class EditorActivity extends Activity {
 				}
 
 				try {
-					stick1.setColor(Color.parseColor(colorArr[Utils.position]));
+					selectedSticker.setColor(Color.parseColor(colorArr[Utils.position]));
 				} catch (Exception e) {
 					try {
 						Toast.makeText(getApplicationContext(),
@@ -375,7 +375,7 @@ public class EditorActivity extends Activity {
 	}
 
 	/**
-	 * A tap makes this sticker the current stick1 target for opacity and color, and raises it
+	 * A tap makes this sticker the selectedSticker for opacity and color, and raises it
 	 * above the other stickers.
 	 */
 	class ClipClick implements View.OnClickListener {
@@ -386,7 +386,7 @@ public class EditorActivity extends Activity {
 		}
 
 		public void onClick(View v) {
-			stick1 = clip_val;
+			selectedSticker = clip_val;
 			clip_val.bringToFront();
 			DisableAll();
 		}

@@ -140,7 +140,7 @@ public class JobsTest {
 		assertNull(first.getBackground());
 		assertNotNull(second.getBackground());
 		tap(first);
-		assertSame(first, editor.stick1);
+		assertSame(first, editor.selectedSticker);
 		assertSame(first, editor.fl_Editor.getChildAt(2));
 
 		touch(second, MotionEvent.ACTION_DOWN, 5, 5);
@@ -148,7 +148,7 @@ public class JobsTest {
 		touch(second, MotionEvent.ACTION_UP, 35, 25);
 		assertEquals(30f, second.getX(), 0);
 		assertEquals(20f, second.getY(), 0);
-		assertSame(first, editor.stick1);
+		assertSame(first, editor.selectedSticker);
 		assertNotNull(second.getBackground());
 		editor.fl_Editor.performClick();
 		assertNull(second.getBackground());
