@@ -31,9 +31,9 @@ public class ColorActivity extends Activity {
 		gridColor.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Utils.h == 10 tells EditorActivity.onActivityResult that a colour was picked.
+				// Utils.picker == 10 tells the editor's onActivityResult that a colour was picked.
 				Utils.position = position;
-				Utils.h = 10;
+				Utils.picker = 10;
 				finish();
 			}
 		});

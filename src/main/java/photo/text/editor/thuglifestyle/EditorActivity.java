@@ -301,7 +301,7 @@ public class EditorActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the gallery result is handled here; it restarts cropping with the picked image.
-		// Utils.h is checked on every result, whatever the request code.
+		// Utils.picker is checked on every result, whatever the request code.
 		if ((requestCode == RESULT_FROM_GALLERY)
 				&& (resultCode == Activity.RESULT_OK) && (data != null)) {
 
@@ -328,9 +328,9 @@ public class EditorActivity extends Activity {
 			finish();
 		}
 		try {
-			// Utils.h == 1 is set by HairStyleActivity, so any result after visiting it adds a
+			// Utils.picker == 1 is set by HairStyleActivity, so any result after visiting it adds a
 			// sticker built from the selected asset in sticker/.
-			if (Utils.h == 1) {
+			if (Utils.picker == 1) {
 				try {
 					stickerDrawable = Drawable
 							.createFromStream(
@@ -346,9 +346,9 @@ public class EditorActivity extends Activity {
 		} catch (Exception e) {
 		}
 		try {
-			// Utils.h == 10 marks a color pick. Every second pick shows an interstitial, and
+			// Utils.picker == 10 marks a color pick. Every second pick shows an interstitial, and
 			// colorArr[Utils.position] must be a valid index.
-			if (Utils.h == 10) {
+			if (Utils.picker == 10) {
 				colorPicks++;
 				try {
 					if (colorPicks == 2) {

@@ -53,15 +53,15 @@ public class HairStyleActivity extends Activity {
 		h = 1;
 		// Setting the shared flag to 1 tells EditorActivity.onActivityResult to load a sticker
 		// when this screen closes, including when it closes through back.
-		Utils.h = 1;
+		Utils.picker = 1;
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 									long arg3) {
 
-				// The selection is recorded only while Utils.h is still 1. Tapped positions index
+				// The pick is recorded only while Utils.picker is still 1. Tapped positions index
 				// straight into hairNames, which is the asset file names in listing order.
-				if (Utils.h == 1) {
+				if (Utils.picker == 1) {
 					Utils.SelectedHairName = hairNames[position];
 				}
 				finish();

@@ -10,5 +10,5 @@ public class Utils {
 	public static Uri selectedImage;
 	public static Bitmap cropbitmap, SaveBitmap;
 	public static String pth, SelectedHairName;
-	public static int h, position;
+	public static int picker, position;
 }

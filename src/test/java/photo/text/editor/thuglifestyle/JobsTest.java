@@ -28,7 +28,7 @@ public class JobsTest {
 	@Before
 	public void reset() {
 		Utils.selectedImage = null;
-		Utils.h = 0;
+		Utils.picker = 0;
 	}
 
 	/** A red JPEG photo with that EXIF orientation. */
